@@ -14,7 +14,7 @@ import android.view.animation.Animation.AnimationListener;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.dalvorio.b.a;
+import com.dalvorio.b.AppConfig;
 import com.dalvorio.game.base.R;
 import com.dalvorio.util.PrintLog;
 import com.dalvorio.util.Util;
@@ -26,13 +26,13 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a.a().c();
+		AppConfig.instance().load();
 
 		// Window features must be requested before setContentView adds any content, so this has to
 		// run ahead of loadSplash.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		PrintLog.i("SplashActivity", "isShowSplash:" + a.a().c);
-		if (a.a().c) {
+		PrintLog.i("SplashActivity", "isShowSplash:" + AppConfig.instance().showSplash);
+		if (AppConfig.instance().showSplash) {
 			loadSplash();
 		} else {
 
@@ -64,9 +64,9 @@ public class SplashActivity extends Activity {
 		this.setContentView(img);
 
 		Util.setFullScreen(this);
-		// When f is false, the splash stays until the image is tapped; otherwise a 2000 ms fade
-		// from opaque to transparent leads on automatically.
-		if (!a.a().f) {
+		// When splashFade is false, the splash stays until the image is tapped; otherwise a 2000 ms
+		// fade from opaque to transparent leads on automatically.
+		if (!AppConfig.instance().splashFade) {
 			img.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void toMainPage() {
-		String mainActicity = a.a().g;
+		String mainActicity = AppConfig.instance().mainActivity;
 		// With an empty name or an unknown class, nothing is started and this activity stays open.
 		if (TextUtils.isEmpty(mainActicity)) {
 			PrintLog.e("SplashActivity",

@@ -101,9 +101,9 @@ public class SplashActivity extends Activity {
 	}
 
 	private void toMainPage() {
-		String mainActicity = AppConfig.instance().mainActivity;
+		String mainActivity = AppConfig.instance().mainActivity;
 		// With an empty name or an unknown class, nothing is started and this activity stays open.
-		if (TextUtils.isEmpty(mainActicity)) {
+		if (TextUtils.isEmpty(mainActivity)) {
 			PrintLog.e("SplashActivity",
 					"******************************************************************");
 			PrintLog.e("SplashActivity",
@@ -111,9 +111,9 @@ public class SplashActivity extends Activity {
 			PrintLog.e("SplashActivity",
 					"******************************************************************");
 		} else {
-			PrintLog.i("SplashActivity", "main activity name: " + mainActicity);
+			PrintLog.i("SplashActivity", "main activity name: " + mainActivity);
 			try {
-				Class<?> clazz = Class.forName(mainActicity);
+				Class<?> clazz = Class.forName(mainActivity);
 				Intent it = new Intent(SplashActivity.this, clazz);
 				startActivity(it);
 				Util.setActivityAnimIn(this);

@@ -3,6 +3,7 @@ package org.cocos2dx.lua;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -58,7 +59,7 @@ public class SplashActivity extends Activity {
 		}
 		PrintLog.i("SplashActivity", "loadSplash >>> bg:" + bg);
 
-		img.setBackgroundColor(0xffffffff);
+		img.setBackgroundColor(Color.WHITE);
 		img.setImageResource(bg);
 		img.setScaleType(ScaleType.FIT_CENTER);
 		this.setContentView(img);

@@ -243,17 +243,16 @@ public class Other extends SDKActivity {
     }
 
     private boolean isCancelLogin(Activity activity, String msg) {
-        boolean isCancel = true;
         try {
             JSONObject json = new JSONObject(msg);
             int resultCode = json.optInt("errno", -1);
             if (-1 == resultCode) {
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
-                return isCancel;
+                return true;
             }
         } catch (Exception e) {
         }
-        return !isCancel;
+        return false;
     }
 
     private void getQihuUserId(final Activity activity, final String data) {

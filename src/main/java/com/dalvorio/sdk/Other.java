@@ -187,7 +187,6 @@ public class Other extends SDKActivity {
                 try {
                     JSONObject json = new JSONObject(data);
                     int which = json.optInt("which", -1);
-                    json.optString("label");
                     switch (which) {
                         case 0:
                             break;
